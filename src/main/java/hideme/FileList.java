@@ -51,8 +51,11 @@ public class FileList extends Hashtable{
 		if(arg instanceof Integer){
 			try {
 				RecordStore m_db =RecordStore.openRecordStore(STORE_NAME, true );
-				m_db.deleteRecord((Integer)arg);
-				m_db.closeRecordStore();
+				try {
+					m_db.deleteRecord((Integer)arg);
+				} finally {
+					m_db.closeRecordStore();
+				}
 			} catch (RecordStoreException ex) {
 				throw new RuntimeException(ex.getMessage());
 			}
@@ -66,8 +69,11 @@ public class FileList extends Hashtable{
 		int ret;
 		try {
 			RecordStore m_db =RecordStore.openRecordStore(STORE_NAME, true );
-			ret=m_db.addRecord(aux,0,aux.length);
-			m_db.closeRecordStore();
+			try {
+				ret=m_db.addRecord(aux,0,aux.length);
+			} finally {
+				m_db.closeRecordStore();
+			}
 		} catch (RecordStoreException ex) {
 			throw new RuntimeException(ex.getMessage());
 		}

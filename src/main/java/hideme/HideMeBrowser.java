@@ -58,43 +58,46 @@ public class HideMeBrowser extends List implements CommandListener {
     private void fillList() {
         new Thread(new Runnable() {
             public void run() {
-                String folder = getCurrentFolder();
-                if (folder.equals(ROOT))
-                    removeCommand(SELECT_FOLDER_COMMAND);
-                else
-                    addCommand(SELECT_FOLDER_COMMAND);
-                
-                setTitle(folder);
-                deleteAll();
-                
-                Enumeration e = null;
-                FileConnection currDir = null;
-                try {
+                synchronized (HideMeBrowser.this) {
+                    String folder = getCurrentFolder();
                     if (folder.equals(ROOT))
-                        e = FileSystemRegistry.listRoots();
-                    else {
-                        append(FOLDER_UP, dirIcon);
-                        currDir = (FileConnection) Connector.open("file://" + folder); //NOI18N
-                        e = currDir.list();
-                    }
-                    while (e.hasMoreElements()) {
-                        String fileName = (String) e.nextElement();
-                        if (isFolder(fileName))
-                            append(fileName, dirIcon);
-                        else
-                            append(fileName, fileIcon);
-                    }
-                } catch (IOException ex) {
-                    throw new RuntimeException(ex.getMessage());
-                } finally {
-                    if (currDir != null) {
-                        try {
-                            currDir.close();
-                        } catch (IOException ex) {
-                            throw new RuntimeException(ex.getMessage());
+                        removeCommand(SELECT_FOLDER_COMMAND);
+                    else
+                        addCommand(SELECT_FOLDER_COMMAND);
+                
+                    setTitle(folder);
+                    deleteAll();
+                
+                    Enumeration e = null;
+                    FileConnection currDir = null;
+                    try {
+                        if (folder.equals(ROOT))
+                            e = FileSystemRegistry.listRoots();
+                        else {
+                            append(FOLDER_UP, dirIcon);
+                            currDir = (FileConnection) Connector.open("file://" + folder); //NOI18N
+                            e = currDir.list();
                         }
-                    }
-                }   
+                        while (e.hasMoreElements()) {
+                            String fileName = (String) e.nextElement();
+                            if (isFolder(fileName))
+                                append(fileName, dirIcon);
+                            else
+                                append(fileName, fileIcon);
+                        }
+                    } catch (IOException ex) {
+                        setTitle(ex.getMessage());
+                        throw new RuntimeException(ex.getMessage());
+                    } finally {
+                        if (currDir != null) {
+                            try {
+                                currDir.close();
+                            } catch (IOException ex) {
+                                throw new RuntimeException(ex.getMessage());
+                            }
+                        }
+                    }   
+                }
             }  
         }).start();
     }
@@ -120,7 +123,7 @@ public class HideMeBrowser extends List implements CommandListener {
             } else if (isFolder(selection)) {
                 path.addElement(selection);
                 fillList();
-            } else 
+            } else if (commandListener != null)
                 commandListener.commandAction(c, d);
         } else if (commandListener != null) {
             commandListener.commandAction(c, d);

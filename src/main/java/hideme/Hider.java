@@ -15,7 +15,7 @@ public class Hider implements CancellableTask {
     private String failureMessage = ""; //NOI18N
     private boolean hasFailed = false;
     
-    private boolean cancel = false;
+    private volatile boolean cancel = false;
     
     public Hider(boolean hide) {
         this.hide = hide;
@@ -46,12 +46,15 @@ public class Hider implements CancellableTask {
             fc.close();
             return;
         }
-        fc.setHidden(true);
-        if (isDir(fileURL))
-            e = fc.list();
-        else
-            fc.rename(fc.getName() + EXT);
-        fc.close();
+        try {
+            fc.setHidden(true);
+            if (isDir(fileURL))
+                e = fc.list();
+            else
+                fc.rename(fc.getName() + EXT);
+        } finally {
+            fc.close();
+        }
         
         if (e != null)
             while (e.hasMoreElements() && !cancel)
@@ -68,12 +71,15 @@ public class Hider implements CancellableTask {
             fc.close();
             return;
         }
-        fc.setHidden(false);
-        if (isDir(fileURL))
-            e = fc.list("*", true); //NOI18N
-        else
-            fc.rename(fc.getName().substring(0, fc.getName().length() - EXTL));
-        fc.close();
+        try {
+            fc.setHidden(false);
+            if (isDir(fileURL))
+                e = fc.list("*", true); //NOI18N
+            else
+                fc.rename(fc.getName().substring(0, fc.getName().length() - EXTL));
+        } finally {
+            fc.close();
+        }
         
         if (e != null)
             while (e.hasMoreElements() && !cancel)

@@ -41,13 +41,16 @@ public class Options {
     public void setPin(String pin) {
         try {
             RecordStore store = RecordStore.openRecordStore(STORE_NAME, true);
-            RecordEnumeration r = store.enumerateRecords(new HeadFilter("PIN"), null, false);
-            byte[] data = ("PIN" + pin).getBytes();
-            if (r.hasNextElement())
-                store.setRecord(r.nextRecordId(), data, 0, data.length);
-            else
-                store.addRecord(data, 0, data.length);
-            store.closeRecordStore();
+            try {
+                RecordEnumeration r = store.enumerateRecords(new HeadFilter("PIN"), null, false);
+                byte[] data = ("PIN" + pin).getBytes();
+                if (r.hasNextElement())
+                    store.setRecord(r.nextRecordId(), data, 0, data.length);
+                else
+                    store.addRecord(data, 0, data.length);
+            } finally {
+                store.closeRecordStore();
+            }
         } catch (RecordStoreException ex) {
             throw new RuntimeException(ex.getMessage());
         }
