@@ -68,7 +68,7 @@ public class HideMe extends MIDlet implements CommandListener {
     private Alert empty_list;
     private Alert error_hidding;
     private Alert success_hidding;
-    private Command changePingCommand;
+    private Command changePinCommand;
     private Command okCommand1;
     private Command exitCommand1;
     private Command exitCommand;
@@ -206,7 +206,7 @@ public class HideMe extends MIDlet implements CommandListener {
         } else if (displayable == main) {
             if (command == List.SELECT_COMMAND) {
                 mainAction();
-            } else if (command == changePingCommand) {
+            } else if (command == changePinCommand) {
                 switchDisplayable(null, getChangePin());
             } else if (command == exitCommand) {
                 exitMIDlet();
@@ -260,7 +260,7 @@ public class HideMe extends MIDlet implements CommandListener {
             main.append("Выбрать файл", null);
             main.addCommand(getExitCommand());
             main.addCommand(getHelpCommand());
-            main.addCommand(getChangePingCommand());
+            main.addCommand(getChangePinCommand());
             main.setCommandListener(this);
             main.setSelectedFlags(new boolean[]{false, false, false});
         }
@@ -535,14 +535,14 @@ public class HideMe extends MIDlet implements CommandListener {
     }
 
     /**
-     * Возвращает инициализированную переменную changePingCommand.
+     * Возвращает инициализированную переменную changePinCommand.
      * @return инициализированная переменная Command.
      */
-    public Command getChangePingCommand() {
-        if (changePingCommand == null) {
-            changePingCommand = new Command("Изменение pin...", Command.ITEM, 2);
+    public Command getChangePinCommand() {
+        if (changePinCommand == null) {
+            changePinCommand = new Command("Изменение pin...", Command.ITEM, 2);
         }
-        return changePingCommand;
+        return changePinCommand;
     }
 
     /**

@@ -46,7 +46,7 @@ public class StartTest {
     public void changedPinIsAskedForAtTheNextStart() {
         HideMe app = start();
         waitFor(app, app.getMain());
-        app.commandAction(app.getChangePingCommand(), app.getMain());
+        app.commandAction(app.getChangePinCommand(), app.getMain());
         waitFor(app, app.getChangePin());
 
         app.getOldPin().setString("1");
