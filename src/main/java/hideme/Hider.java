@@ -27,10 +27,10 @@ public class Hider implements CancellableTask {
             Enumeration e = f.elements();
             if (hide) {
                 while (e.hasMoreElements() && !cancel)
-                    hide("file://" + (String)e.nextElement()); //NOI18N
+                    hide("file://" + e.nextElement()); //NOI18N
             } else {
                 while (e.hasMoreElements() && !cancel)
-                    unhide("file://" + (String)e.nextElement()); //NOI18N
+                    unhide("file://" + e.nextElement()); //NOI18N
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -58,7 +58,7 @@ public class Hider implements CancellableTask {
         
         if (e != null)
             while (e.hasMoreElements() && !cancel)
-                hide(fileURL + (String)e.nextElement());
+                hide(fileURL + e.nextElement());
     }
     
     private void unhide(String fileURL) throws Exception {
@@ -83,7 +83,7 @@ public class Hider implements CancellableTask {
         
         if (e != null)
             while (e.hasMoreElements() && !cancel)
-                unhide(fileURL + (String)e.nextElement());
+                unhide(fileURL + e.nextElement());
     }
     
     private boolean isDir(String fileName) {
