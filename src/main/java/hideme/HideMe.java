@@ -639,7 +639,6 @@ public class HideMe extends MIDlet implements CommandListener {
             hideMeBrowser.setTitle("hideMeBrowser");
             hideMeBrowser.addCommand(getBackCommand2());
             hideMeBrowser.setCommandListener(this);
-            hideMeBrowser.setCommandListener(this);
         }
         return hideMeBrowser;
     }
